@@ -227,7 +227,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
         mExpressContainer.removeAllViews();
         View bannerAdView = getBannerAdView(ad);
         mExpressContainer.addView(bannerAdView);
-        AgentBridge.resetTryShow("CSJ", "Banner");
+        AgentBridge.resetTryShow("CSJNative", "Banner");
         if (bannerHandler != null) {
             // Each rendered banner schedules message 1 thirty seconds later. The handler answers
             // with updateBanner(), which renders the next ad and schedules again, so this forms a
@@ -447,7 +447,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
             public void onError(int i, String s) {
                 LogInfo.error("csj video error code:" + i + " message:" + s);
 
-                AgentBridge.cacheAd("CSJ", "RVideo");
+                AgentBridge.cacheAd("CSJNative", "RVideo");
             }
 
             @Override
@@ -457,7 +457,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                 // affect this flag.
                 hasRewardVideoCache = true;
                 AdOperateManager.getInstance().countFill(mAdSid);
-                AgentBridge.resetTryCache("CSJ", "RVideo");
+                AgentBridge.resetTryCache("CSJNative", "RVideo");
                 mttRewardVideoAd = ttRewardVideoAd;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.MainThread;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -131,6 +132,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
     }
 
     private void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
