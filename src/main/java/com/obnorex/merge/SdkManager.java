@@ -23,10 +23,17 @@ public class SdkManager {
         AgentBridge.cacheAd();
     }
 
-    public static void showBanner(String positionName, ViewGroup parent) {
-        for (CacheAdUtil agent : AgentBridge.getAgents("Banner", positionName)) {
+    /**
+     * A new round for the position: every agent of its list may be tried again.
+     */
+    private static void clearTryShow(String type, String positionName) {
+        for (CacheAdUtil agent : AgentBridge.getAgents(type, positionName)) {
             agent.setTryShow(false);
         }
+    }
+
+    public static void showBanner(String positionName, ViewGroup parent) {
+        clearTryShow("Banner", positionName);
         AgentBridge.showBanner(positionName, parent);
     }
 
@@ -35,29 +42,25 @@ public class SdkManager {
     }
 
     public static void showSplash(String positionName) {
-        for (CacheAdUtil agent : AgentBridge.getAgents("Splash", positionName)) {
-            agent.setTryShow(false);
-        }
+        clearTryShow("Splash", positionName);
         AgentBridge.showSplash(positionName);
     }
 
     public static void showInterstitial(String positionName, InterstitialCallback callback) {
-        for (CacheAdUtil agent : AgentBridge.getAgents("Interstitial", null)) {
-            if (agent.hasInterstitialCache()) {
-                agent.showInterstitial(positionName, callback);
-                return;
-            }
+        CacheAdUtil agent = AgentBridge.getCachedAgent("Interstitial");
+        if (agent != null) {
+            agent.showInterstitial(positionName, callback);
+            return;
         }
         callback.onFail("no interstitial cached");
         AgentBridge.cacheAd();
     }
 
     public static void showRewardVideo(String positionName, RewardVideoCallback callback) {
-        for (CacheAdUtil agent : AgentBridge.getAgents("RVideo", null)) {
-            if (agent.hasRewardVideoCache()) {
-                agent.showRewardVideo(positionName, callback);
-                return;
-            }
+        CacheAdUtil agent = AgentBridge.getCachedAgent("RVideo");
+        if (agent != null) {
+            agent.showRewardVideo(positionName, callback);
+            return;
         }
         callback.onFail("no reward video cached");
         AgentBridge.cacheAd();

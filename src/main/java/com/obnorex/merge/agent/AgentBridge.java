@@ -109,19 +109,26 @@ public class AgentBridge {
     }
 
     /**
+     * The first agent of the Interstitial or RVideo list that holds a cache, or null.
+     */
+    public static CacheAdUtil getCachedAgent(String type) {
+        for (CacheAdUtil agent : getAgents(type, null)) {
+            if ("RVideo".equals(type) ? agent.hasRewardVideoCache() : agent.hasInterstitialCache()) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Starts a new round for Interstitial and for RVideo when no agent of the list holds a cache.
      */
     public static void cacheAd() {
         for (String type : new String[]{"Interstitial", "RVideo"}) {
-            List<CacheAdUtil> agents = getAgents(type, null);
-            boolean cached = false;
-            for (CacheAdUtil agent : agents) {
-                cached |= "RVideo".equals(type) ? agent.hasRewardVideoCache() : agent.hasInterstitialCache();
-            }
-            if (cached) {
+            if (getCachedAgent(type) != null) {
                 continue;
             }
-            for (CacheAdUtil agent : agents) {
+            for (CacheAdUtil agent : getAgents(type, null)) {
                 agent.setTryCache(false);
             }
             cacheAd(null, type);
@@ -206,9 +213,7 @@ public class AgentBridge {
             sBannerContainer = new FrameLayout(SdkInfo.getActivity());
         }
         if (sBannerContainer.getParent() != parent) {
-            if (sBannerContainer.getParent() != null) {
-                ((ViewGroup) sBannerContainer.getParent()).removeView(sBannerContainer);
-            }
+            removeBannerContainer();
             parent.addView(sBannerContainer);
         }
         sBannerAgent = sAgents.get(slot.optString("agent"));
@@ -225,9 +230,13 @@ public class AgentBridge {
         }
         if (sBannerContainer != null) {
             sBannerContainer.removeAllViews();
-            if (sBannerContainer.getParent() != null) {
-                ((ViewGroup) sBannerContainer.getParent()).removeView(sBannerContainer);
-            }
+            removeBannerContainer();
+        }
+    }
+
+    private static void removeBannerContainer() {
+        if (sBannerContainer.getParent() != null) {
+            ((ViewGroup) sBannerContainer.getParent()).removeView(sBannerContainer);
         }
     }
 
