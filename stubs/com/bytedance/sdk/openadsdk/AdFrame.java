@@ -3,21 +3,26 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
  * The plain view behind express and splash ads: a title and a small corner label (close or
- * skip). It runs onAttach whenever it is attached to a window; the ad posts its show from there.
+ * skip). The first time it is attached to a window it posts onShown to the ad's handler, so that
+ * a listener set right after addView still hears of the show, and destroying the ad cancels it.
  */
 class AdFrame extends FrameLayout {
     final TextView mCorner;
-    private final Runnable mOnAttach;
+    private final Handler mHandler;
+    private final Runnable mOnShown;
+    private boolean mShown;
 
-    AdFrame(Context context, String title, String corner, Runnable onAttach) {
+    AdFrame(Context context, String title, String corner, Handler handler, Runnable onShown) {
         super(context);
-        mOnAttach = onAttach;
+        mHandler = handler;
+        mOnShown = onShown;
         TextView titleView = new TextView(context);
         titleView.setText(title);
         addView(titleView);
@@ -30,6 +35,9 @@ class AdFrame extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mOnAttach.run();
+        if (!mShown) {
+            mShown = true;
+            mHandler.post(mOnShown);
+        }
     }
 }

@@ -29,7 +29,6 @@ public class TTFeedAd extends TTNativeAd {
 
     private final Context mContext;
     private final int mImageMode;
-    private VideoAdListener mVideoAdListener;
     private View mAdView;
 
     TTFeedAd(Context context, AdSlot slot) {
@@ -42,8 +41,8 @@ public class TTFeedAd extends TTNativeAd {
         return mImageMode;
     }
 
+    /** The stand-in's "video" does not play, so the listener is never called. */
     public void setVideoAdListener(VideoAdListener listener) {
-        mVideoAdListener = listener;
     }
 
     /** The "video": an empty plain view, the same one each time. */

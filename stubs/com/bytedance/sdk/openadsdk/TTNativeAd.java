@@ -30,8 +30,6 @@ public class TTNativeAd {
     private final List<TTImage> mImages = new ArrayList<>();
     private final DownloadStatusController mDownloadController;
     private TTAppDownloadListener mDownloadListener;
-    private Activity mDownloadActivity;
-    private Dialog mDislikeDialog;
 
     TTNativeAd(AdSlot slot) {
         mCodeId = slot.mCodeId;
@@ -74,8 +72,8 @@ public class TTNativeAd {
         return mFilterWords;
     }
 
+    /** The stand-in's download needs no activity. */
     public void setActivityForDownloadApp(Activity activity) {
-        mDownloadActivity = activity;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
@@ -91,8 +89,8 @@ public class TTNativeAd {
         return mDownloadController;
     }
 
+    /** The app shows its own dislike dialog; the stand-in has no reasons to report. */
     public void getDislikeDialog(Dialog dialog) {
-        mDislikeDialog = dialog;
     }
 
     /**

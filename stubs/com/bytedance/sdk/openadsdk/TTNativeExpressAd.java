@@ -39,13 +39,10 @@ public class TTNativeExpressAd {
     private final int mInteractionType;
     private final List<FilterWord> mFilterWords;
     private ExpressAdInteractionListener mListener;
-    private TTAppDownloadListener mDownloadListener;
     private Dialog mDislikeDialog;
     private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
-    private int mSlideIntervalTime;
     private AdFrame mView;
     private Dialog mInterstitialDialog;
-    private boolean mShown;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         mContext = context;
@@ -58,8 +55,8 @@ public class TTNativeExpressAd {
         mListener = listener;
     }
 
+    /** Express ads start no download in the stand-in, so the listener is never called. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        mDownloadListener = listener;
     }
 
     public void setDislikeDialog(Dialog dialog) {
@@ -70,8 +67,8 @@ public class TTNativeExpressAd {
         mDislikeCallback = callback;
     }
 
+    /** The stand-in does not rotate banners. */
     public void setSlideIntervalTime(int intervalTime) {
-        mSlideIntervalTime = intervalTime;
     }
 
     public int getInteractionType() {
@@ -118,7 +115,7 @@ public class TTNativeExpressAd {
 
     private View view() {
         if (mView == null) {
-            mView = new AdFrame(mContext, "Ad " + mSlot.mCodeId, "\u00d7", this::onAttached);
+            mView = new AdFrame(mContext, "Ad " + mSlot.mCodeId, "\u00d7", mHandler, this::onShown);
             mView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onAdClicked(v, mInteractionType);
@@ -129,16 +126,10 @@ public class TTNativeExpressAd {
         return mView;
     }
 
-    private void onAttached() {
-        if (mShown) {
-            return;
+    private void onShown() {
+        if (mListener != null) {
+            mListener.onAdShow(mView, mInteractionType);
         }
-        mShown = true;
-        mHandler.post(() -> {
-            if (mListener != null) {
-                mListener.onAdShow(mView, mInteractionType);
-            }
-        });
     }
 
     private void onClose() {

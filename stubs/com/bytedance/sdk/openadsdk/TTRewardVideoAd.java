@@ -32,7 +32,6 @@ public class TTRewardVideoAd {
     private final int mRewardAmount;
     private final boolean mSkipVideo;
     private RewardAdInteractionListener mListener;
-    private TTAppDownloadListener mDownloadListener;
 
     TTRewardVideoAd(AdSlot slot) {
         mRewardName = slot.mRewardName;
@@ -44,8 +43,8 @@ public class TTRewardVideoAd {
         mListener = listener;
     }
 
+    /** A reward video starts no download in the stand-in, so the listener is never called. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        mDownloadListener = listener;
     }
 
     /** Posts show, complete (or skipped), reward verify and close, in that order. */

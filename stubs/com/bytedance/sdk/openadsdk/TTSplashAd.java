@@ -30,7 +30,6 @@ public class TTSplashAd {
     private final int mInteractionType;
     private AdInteractionListener mListener;
     private AdFrame mView;
-    private boolean mShown;
     private boolean mEnded;
 
     TTSplashAd(Context context, AdSlot slot) {
@@ -45,7 +44,7 @@ public class TTSplashAd {
 
     public View getSplashView() {
         if (mView == null) {
-            mView = new AdFrame(mContext, "Ad " + mCodeId, "Skip", this::onAttached);
+            mView = new AdFrame(mContext, "Ad " + mCodeId, "Skip", mHandler, this::onShown);
             mView.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onAdClicked(v, mInteractionType);
@@ -56,16 +55,10 @@ public class TTSplashAd {
         return mView;
     }
 
-    private void onAttached() {
-        if (mShown) {
-            return;
+    private void onShown() {
+        if (mListener != null) {
+            mListener.onAdShow(mView, mInteractionType);
         }
-        mShown = true;
-        mHandler.post(() -> {
-            if (mListener != null) {
-                mListener.onAdShow(mView, mInteractionType);
-            }
-        });
         mHandler.postDelayed(() -> end(false), SHOW_MILLIS);
     }
 

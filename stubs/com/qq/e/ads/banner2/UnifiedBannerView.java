@@ -18,7 +18,6 @@ public class UnifiedBannerView extends FrameLayout {
     private final String appId;
     private final String posId;
     private final UnifiedBannerADListener listener;
-    private int refresh;
     private boolean loaded;
     private boolean exposed;
 
@@ -30,9 +29,8 @@ public class UnifiedBannerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Kept only; the stand-in does not refresh. */
+    /** The stand-in does not refresh. */
     public void setRefresh(int refresh) {
-        this.refresh = refresh;
     }
 
     public void loadAD() {
