@@ -56,6 +56,25 @@ public class DownloadStatusController {
         }
     }
 
+    /** Posts the download's present state to the ad's listener. */
+    void reportState() {
+        mHandler.post(() -> {
+            TTAppDownloadListener listener = mAd.getDownloadListener();
+            if (listener == null) {
+                return;
+            }
+            if (mState == IDLE) {
+                listener.onIdle();
+            } else if (mState == RUNNING) {
+                listener.onDownloadActive(mTotal, mCurr, fileName(), appName());
+            } else if (mState == PAUSED) {
+                listener.onDownloadPaused(mTotal, mCurr, fileName(), appName());
+            } else {
+                listener.onDownloadFinished(mTotal, fileName(), appName());
+            }
+        });
+    }
+
     private void resume() {
         mState = RUNNING;
         mHandler.postDelayed(mStep, STEP_MILLIS);

@@ -76,8 +76,12 @@ public class TTNativeAd {
     public void setActivityForDownloadApp(Activity activity) {
     }
 
+    /** For a download ad, the download's present state is reported to the listener next. */
     public void setDownloadListener(TTAppDownloadListener listener) {
         mDownloadListener = listener;
+        if (mDownloadController != null) {
+            mDownloadController.reportState();
+        }
     }
 
     TTAppDownloadListener getDownloadListener() {
@@ -94,8 +98,9 @@ public class TTNativeAd {
     }
 
     /**
-     * Registering reports the show at once. A tap on a click view is a click; a tap on a creative
-     * view is a creative click and, for a download ad, changes the download's state.
+     * The show is reported when the container is first attached to a window. A tap on a click
+     * view is a click; a tap on a creative view is a creative click and, for a download ad,
+     * changes the download's state.
      */
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews,
             List<View> creativeViews, final AdInteractionListener listener) {
@@ -114,6 +119,16 @@ public class TTNativeAd {
                 });
             }
         }
-        listener.onAdShow(this);
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                listener.onAdShow(TTNativeAd.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
     }
 }

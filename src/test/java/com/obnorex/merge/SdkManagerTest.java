@@ -43,26 +43,25 @@ public class SdkManagerTest extends AdTestBase {
     }
 
     @Test
-    public void failedBannerOrSplashGoesToTheNextAgent() throws Exception {
+    public void failedBannerOrSplashGoesToTheNextAgentInItsOwnRound() throws Exception {
         init("{agents: {CSJ: {appId: 'c1'}, GDT: {}},"
-                + " Banner: {home: [{agent: 'CSJ', codeId: '', adSid: 'bf-1'},"
-                + " {agent: 'GDT', appId: 'g1', codeId: 'gb', adSid: 'bf-2'}]},"
+                + " Banner: {home: [{agent: 'GDT', appId: 'g1', codeId: '', adSid: 'bf-1'},"
+                + " {agent: 'CSJ', codeId: 'cb', adSid: 'bf-2'}]},"
                 + " Splash: {start: [{agent: 'CSJ', codeId: '', adSid: 'sf-1'},"
                 + " {agent: 'GDT', appId: 'g1', codeId: 'gs', adSid: 'sf-2'}]}}");
-        SdkManager.showBanner("home", parent);
-        idle();
-        FrameLayout container = (FrameLayout) parent.getChildAt(0);
-        assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
-        assertEquals(1, count("fill", "bf-2"));
-        SdkManager.showBanner("home", parent);
-        assertEquals(2, count("request", "bf-1"));
-
         SdkManager.showSplash("start");
         Intent csj = startedActivity();
         assertEquals(SplashActivity.class.getName(), csj.getComponent().getClassName());
+        SdkManager.showBanner("home", parent);
+        idle();
+        assertEquals(1, count("show", "home", "bf-2"));
+        SdkManager.showBanner("home", parent);
+        assertEquals(2, count("request", "bf-1"));
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, csj).setup().get();
         idle();
         assertTrue(splash.isFinishing());
+        assertEquals(1, count("request", "sf-1"));
         assertEquals(com.obnorex.merge.agent.gdt.activityg.SplashActivity.class.getName(),
                 startedActivity().getComponent().getClassName());
     }
@@ -117,5 +116,41 @@ public class SdkManagerTest extends AdTestBase {
         assertEquals(1, count("click", "counted"));
         assertEquals(1, count("click", "home", "counted"));
         assertEquals(0, count("click", "side", "counted"));
+    }
+
+    @Test
+    public void eachTypeKeepsItsOwnRoundAndCountsUnderItsOwnAdSid() throws Exception {
+        init("{agents: {CSJ: {appId: 'c1'}, CSJV: {appId: 'c1'}},"
+                + " Interstitial: [{agent: 'CSJV', codeId: '', adSid: 'own-v'}, {agent: 'CSJ', codeId: 'ci', adSid: 'own-i'}],"
+                + " RVideo: [{agent: 'CSJ', codeId: 'cr', adSid: 'own-r'}]}");
+        assertEquals(1, count("fill", "own-i"));
+        Recorder interstitial = new Recorder();
+        SdkManager.showInterstitial("level", interstitial);
+        Recorder video = new Recorder();
+        SdkManager.showRewardVideo("bonus", video);
+        idle();
+        assertEquals("show", interstitial.events.get(0));
+        assertEquals("show", video.events.get(0));
+        assertEquals(1, count("show", "level", "own-i"));
+        assertEquals(1, count("show", "bonus", "own-r"));
+    }
+
+    @Test
+    public void aNewBannerStopsTheOneShowing() throws Exception {
+        init("{agents: {CSJNative: {appId: 'c1'}, GDT: {}},"
+                + " Banner: {home: [{agent: 'CSJNative', codeId: 'nb', adSid: 'one-n'}],"
+                + " shop: [{agent: 'GDT', appId: 'g1', codeId: 'gb', adSid: 'one-g'}]}}");
+        SdkManager.showBanner("home", parent);
+        idle();
+        SdkManager.showBanner("home", parent);
+        idleFor(30000);
+        assertEquals(3, count("show", "home", "one-n"));
+        SdkManager.showBanner("shop", parent);
+        idle();
+        FrameLayout container = (FrameLayout) parent.getChildAt(0);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
+        idleFor(30000);
+        assertEquals(3, count("show", "home", "one-n"));
     }
 }

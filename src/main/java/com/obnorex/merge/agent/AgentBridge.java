@@ -24,12 +24,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Creates the configured adapters under the tags they report with, and routes cache and show
- * requests through the config's lists, in order of priority. An agent asked to cache or show has
- * its try flag set until it reports a load or a show, so a failure only ever goes on to agents
- * that have not been tried in this round.
+ * Creates one adapter per ad type and configured tag, and routes cache and show requests through
+ * the config's lists, in order of priority. An agent asked to cache or show has its try flag set
+ * until it reports a load or a show, so a failure only ever goes on to agents that have not been
+ * tried in this round. Each type's adapters keep their own flags, adSid and position.
  */
 public class AgentBridge {
+    private static final String[] TYPES = {"Interstitial", "RVideo", "Banner", "Splash"};
+    /** The adapters, keyed by type and tag: "type/tag". */
     private static final Map<String, CacheAdUtil> sAgents = new HashMap<>();
     private static JSONObject sConfig = new JSONObject();
     private static FrameLayout sBannerContainer;
@@ -47,14 +49,23 @@ public class AgentBridge {
         Iterator<String> tags = agents.keys();
         while (tags.hasNext()) {
             String tag = tags.next();
-            CacheAdUtil agent = create(tag);
-            if (agent == null) {
-                LogInfo.error("unknown agent:" + tag);
-                continue;
+            for (String type : TYPES) {
+                CacheAdUtil agent = create(tag);
+                if (agent == null) {
+                    LogInfo.error("unknown agent:" + tag);
+                    break;
+                }
+                agent.init(agents.optJSONObject(tag));
+                sAgents.put(type + "/" + tag, agent);
             }
-            agent.init(agents.optJSONObject(tag));
-            sAgents.put(tag, agent);
         }
+    }
+
+    /**
+     * The adapter of the tag for the type, or null.
+     */
+    private static CacheAdUtil get(String type, String tag) {
+        return sAgents.get(type + "/" + tag);
     }
 
     private static CacheAdUtil create(String tag) {
@@ -100,7 +111,7 @@ public class AgentBridge {
         List<CacheAdUtil> agents = new ArrayList<>();
         JSONArray slots = getSlots(type, positionName);
         for (int i = 0; i < slots.length(); i++) {
-            CacheAdUtil agent = sAgents.get(slots.optJSONObject(i).optString("agent"));
+            CacheAdUtil agent = get(type, slots.optJSONObject(i).optString("agent"));
             if (agent != null) {
                 agents.add(agent);
             }
@@ -149,7 +160,7 @@ public class AgentBridge {
         }
         for (int i = from; i < slots.length(); i++) {
             JSONObject slot = slots.optJSONObject(i);
-            CacheAdUtil agent = sAgents.get(slot.optString("agent"));
+            CacheAdUtil agent = get(type, slot.optString("agent"));
             if (agent == null || agent.getTryCache()) {
                 continue;
             }
@@ -166,14 +177,14 @@ public class AgentBridge {
     }
 
     public static void resetTryCache(String agentTag, String type) {
-        CacheAdUtil agent = sAgents.get(agentTag);
+        CacheAdUtil agent = get(type, agentTag);
         if (agent != null) {
             agent.setTryCache(false);
         }
     }
 
     public static void resetTryShow(String agentTag, String type) {
-        CacheAdUtil agent = sAgents.get(agentTag);
+        CacheAdUtil agent = get(type, agentTag);
         if (agent != null) {
             agent.setTryShow(false);
         }
@@ -187,7 +198,7 @@ public class AgentBridge {
         JSONArray slots = getSlots(type, positionName);
         for (int i = 0; i < slots.length(); i++) {
             JSONObject slot = slots.optJSONObject(i);
-            CacheAdUtil agent = sAgents.get(slot.optString("agent"));
+            CacheAdUtil agent = get(type, slot.optString("agent"));
             if (agent == null || agent.getTryShow() || ("Banner".equals(type) && !agent.hasBannerCache())) {
                 continue;
             }
@@ -204,6 +215,10 @@ public class AgentBridge {
         return null;
     }
 
+    /**
+     * Gives the banner to the position's next agent, after stopping the banner showing before and
+     * emptying the container, so only one banner and one refresh loop ever run.
+     */
     public static void showBanner(String positionName, ViewGroup parent) {
         JSONObject slot = nextToShow("Banner", positionName);
         if (slot == null) {
@@ -216,7 +231,11 @@ public class AgentBridge {
             removeBannerContainer();
             parent.addView(sBannerContainer);
         }
-        sBannerAgent = sAgents.get(slot.optString("agent"));
+        if (sBannerAgent != null) {
+            sBannerAgent.destroyBanner();
+        }
+        sBannerContainer.removeAllViews();
+        sBannerAgent = get("Banner", slot.optString("agent"));
         sBannerAgent.showBanner(slot, parent, sBannerContainer);
     }
 
@@ -243,7 +262,7 @@ public class AgentBridge {
     public static void showSplash(String positionName) {
         JSONObject slot = nextToShow("Splash", positionName);
         if (slot != null) {
-            sAgents.get(slot.optString("agent")).showSplash(slot);
+            get("Splash", slot.optString("agent")).showSplash(slot);
         }
     }
 

@@ -511,9 +511,9 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         LogInfo.info("verify:" + b + " amount:" + i + " name:" + s);
-                        if (rewardCallback != null) {
-                            // The callback gets the reward name and amount. The verify flag is
-                            // only logged.
+                        if (b && rewardCallback != null) {
+                            // The callback gets the reward name and amount, only when the verify
+                            // flag is set.
                             rewardCallback.onReward(mPositionName, s, i);
                         }
                     }

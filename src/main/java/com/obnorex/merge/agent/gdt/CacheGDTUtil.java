@@ -155,9 +155,9 @@ public class CacheGDTUtil implements CacheAdUtil {
     @Override
     public void onReward() {
       if (rewardCallback != null) {
-        // No reward name or amount is available in this callback, so empty strings and 0 are
-        // passed.
-        rewardCallback.onReward("", "", 0);
+        // No reward name or amount is available in this callback, so an empty name and 0 are
+        // passed with the position.
+        rewardCallback.onReward(mPositionName, "", 0);
       }
     }
 

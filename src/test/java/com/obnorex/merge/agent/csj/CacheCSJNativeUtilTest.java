@@ -79,14 +79,18 @@ public class CacheCSJNativeUtilTest extends AdTestBase {
     }
 
     @Test
-    public void downloadAdButtonsFollowItsProgress() throws Exception {
+    public void downloadAdIsShownWhenItsDialogOpensAndItsButtonsFollowItsProgress() throws Exception {
         TTAdSdk.interactionType = 4;
         init(INTERSTITIAL);
-        SdkManager.showInterstitial("level", new Recorder());
+        Recorder recorder = new Recorder();
+        SdkManager.showInterstitial("level", recorder);
+        idle();
+        assertEquals(Arrays.asList("show"), recorder.events);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button creative = dialog.findViewById(R.id.btn_listitem_creative);
         Button stop = dialog.findViewById(R.id.btn_listitem_stop);
         Button remove = dialog.findViewById(R.id.btn_listitem_remove);
+        assertEquals("开始下载", creative.getText().toString());
         assertEquals(View.VISIBLE, stop.getVisibility());
         assertEquals(View.VISIBLE, remove.getVisibility());
         creative.performClick();
@@ -105,16 +109,23 @@ public class CacheCSJNativeUtilTest extends AdTestBase {
         idleFor(4000);
         assertEquals("点击安装", creative.getText().toString());
         assertEquals(2, count("click", "level", "nat-i"));
+        dialog.findViewById(R.id.native_msg_close_icon).performClick();
+        assertEquals(Arrays.asList("show", "click", "click", "close"), recorder.events);
     }
 
     @Test
-    public void rewardVideoRewardsThenCachesAgain() throws Exception {
+    public void rewardVideoRewardsOnlyWhenVerifiedThenCachesAgain() throws Exception {
         init("{agents: {CSJNative: {appId: 'c1'}}, RVideo: [{agent: 'CSJNative', codeId: 'nr', adSid: 'nat-r'}]}");
         assertFalse(agent("RVideo", 0).getTryCache());
+        TTAdSdk.skipVideo = true;
         Recorder recorder = new Recorder();
         SdkManager.showRewardVideo("bonus", recorder);
         idle();
         assertEquals(Arrays.asList("show", "complete", "reward bonus 金币 3", "close"), recorder.events);
         assertTrue(agent("RVideo", 0).hasRewardVideoCache());
+        Recorder skipped = new Recorder();
+        SdkManager.showRewardVideo("bonus", skipped);
+        idle();
+        assertEquals(Arrays.asList("show", "close"), skipped.events);
     }
 }

@@ -69,7 +69,7 @@ public class CacheGDTUtilTest extends AdTestBase {
         Recorder recorder = new Recorder();
         SdkManager.showRewardVideo("bonus", recorder);
         idle();
-        assertEquals(Arrays.asList("show", "complete", "reward   0", "close"), recorder.events);
+        assertEquals(Arrays.asList("show", "complete", "reward bonus  0", "close"), recorder.events);
         assertTrue(agent("RVideo", 0).hasRewardVideoCache());
     }
 
