@@ -231,10 +231,7 @@ public class AgentBridge {
             removeBannerContainer();
             parent.addView(sBannerContainer);
         }
-        if (sBannerAgent != null) {
-            sBannerAgent.destroyBanner();
-        }
-        sBannerContainer.removeAllViews();
+        stopBanner();
         sBannerAgent = get("Banner", slot.optString("agent"));
         sBannerAgent.showBanner(slot, parent, sBannerContainer);
     }
@@ -243,13 +240,22 @@ public class AgentBridge {
      * Stops the banner of the agent showing it, and empties and removes the banner container.
      */
     public static void hideBanner() {
+        stopBanner();
+        if (sBannerContainer != null) {
+            removeBannerContainer();
+        }
+    }
+
+    /**
+     * Stops the banner of the agent showing it, and empties the banner container.
+     */
+    private static void stopBanner() {
         if (sBannerAgent != null) {
             sBannerAgent.destroyBanner();
             sBannerAgent = null;
         }
         if (sBannerContainer != null) {
             sBannerContainer.removeAllViews();
-            removeBannerContainer();
         }
     }
 
