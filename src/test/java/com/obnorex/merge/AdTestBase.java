@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
@@ -37,6 +38,7 @@ public abstract class AdTestBase {
     public void setUpGame() {
         TTAdSdk.reset();
         MTGRewardVideoHandler.completeView = true;
+        MTGInterstitialVideoHandler.showError = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         parent = new FrameLayout(activity);
         activity.setContentView(parent);

@@ -11,6 +11,9 @@ import com.mintegral.msdk.out.MIntegralSDKFactory;
 /** Interstitial video for one unit; a show uses the loaded ad up. */
 public class MTGInterstitialVideoHandler {
 
+    /** The stand-in's setting, set by a run before it shows: when set, a show fails with it. */
+    public static String showError;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String unitId;
     private InterstitialVideoListener listener;
@@ -49,14 +52,13 @@ public class MTGInterstitialVideoHandler {
     /** Plays the loaded ad through. */
     public void show() {
         final InterstitialVideoListener l = listener;
-        if (!ready) {
-            if (l != null) {
-                handler.post(() -> l.onShowFail("3002: no ad is ready"));
-            }
-            return;
-        }
+        final String error = ready ? showError : "3002: no ad is ready";
         ready = false;
         if (l == null) {
+            return;
+        }
+        if (error != null) {
+            handler.post(() -> l.onShowFail(error));
             return;
         }
         handler.post(l::onAdShow);

@@ -44,6 +44,7 @@ import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,10 +75,11 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
 
     /**
      * The keys are view holders, compared by identity because AdViewHolder does not override
-     * equals. The map holds its keys weakly, so an entry goes away once its holder is no longer
-     * reachable. It needs no manual cleanup.
+     * equals. The map holds its keys weakly, and its values too, since each listener holds its
+     * holder, so an entry goes away once its holder is no longer reachable. It needs no manual
+     * cleanup.
      */
-    private Map<AdViewHolder, TTAppDownloadListener> mTTAppDownloadListenerMap = new WeakHashMap<>();
+    private Map<AdViewHolder, WeakReference<TTAppDownloadListener>> mTTAppDownloadListenerMap = new WeakHashMap<>();
 
     /**
      * 是否还在loading
@@ -260,7 +262,6 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
         // Nothing happens, and the callback is not called, when no ad view has been rendered.
         // hasInterstitialCache() is the check callers use beforehand.
         if (interstitialView != null) {
-            AdOperateManager.getInstance().countShow(position, mAdSid);
             hasInterstitialCache = false;
             mAdDialog = new Dialog(SdkInfo.getActivity(), R.style.native_insert_dialog);
             // The dialog cannot be cancelled, so the close icon is its only way out. That handler
@@ -1211,7 +1212,8 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                 // holder. Binding the same holder again replaces the map entry, so the older
                 // listener's callbacks return early. Two ads that once shared a holder never write
                 // over each other's button text.
-                return mTTAppDownloadListenerMap.get(adViewHolder) == this;
+                WeakReference<TTAppDownloadListener> current = mTTAppDownloadListenerMap.get(adViewHolder);
+                return current != null && current.get() == this;
             }
         };
         // Each call sets a new listener on the ad. The map entry below decides which listener is
@@ -1220,7 +1222,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
 
         // This entry is what isValid() checks. Putting it in marks this listener as the current
         // one for the holder and makes any listener bound to the holder earlier inactive.
-        mTTAppDownloadListenerMap.put(adViewHolder, downloadListener);
+        mTTAppDownloadListenerMap.put(adViewHolder, new WeakReference<>(downloadListener));
     }
 
     private void bindDownLoadStatusController(AdViewHolder adViewHolder, final TTFeedAd ad) {

@@ -356,6 +356,10 @@ public class CacheCSJUtil implements CacheAdUtil {
                 }
                 // Reset the try-cache state as soon as an ad arrives, before it has rendered.
                 AgentBridge.resetTryCache("CSJ", "Interstitial");
+                // The ad of the previous request is destroyed before its field is overwritten.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindInteractionAdListener(mTTAd);
                 // startTime is set just before render, so the render success and fail logs show

@@ -85,9 +85,12 @@ public class CacheMTGUtil implements CacheAdUtil {
 
             @Override
             public void onShowFail(String error) {
-                // A show failure is only logged. The caller gets no onFail and no new cache is
-                // requested.
+                // A show failure tells the caller and asks for a new cache, as a close does.
                 LogInfo.info("mtg error:" + error);
+                if(rewardCallback != null){
+                    rewardCallback.onFail(" msg:"+error);
+                }
+                AgentBridge.cacheAd();
             }
 
             @Override

@@ -75,9 +75,12 @@ public class CacheMTGVUtil implements CacheAdUtil {
 
                 @Override
                 public void onShowFail(String error) {
-                    // A show failure is only logged. The caller gets no onFail and no new cache is
-                    // requested.
+                    // A show failure tells the caller and asks for a new cache, as a close does.
                     LogInfo.info("mtgv error:" + error);
+                    if(interstitialCallback != null){
+                        interstitialCallback.onFail(" msg:"+error);
+                    }
+                    AgentBridge.cacheAd();
                 }
 
                 @Override

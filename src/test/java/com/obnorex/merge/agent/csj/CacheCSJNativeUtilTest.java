@@ -3,6 +3,7 @@ package com.obnorex.merge.agent.csj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import com.obnorex.merge.agent.AgentBridge;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 public class CacheCSJNativeUtilTest extends AdTestBase {
@@ -82,10 +84,12 @@ public class CacheCSJNativeUtilTest extends AdTestBase {
     public void downloadAdIsShownWhenItsDialogOpensAndItsButtonsFollowItsProgress() throws Exception {
         TTAdSdk.interactionType = 4;
         init(INTERSTITIAL);
+        int shows = count("show", "level", "nat-i");
         Recorder recorder = new Recorder();
         SdkManager.showInterstitial("level", recorder);
         idle();
         assertEquals(Arrays.asList("show"), recorder.events);
+        assertEquals(shows + 1, count("show", "level", "nat-i"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button creative = dialog.findViewById(R.id.btn_listitem_creative);
         Button stop = dialog.findViewById(R.id.btn_listitem_stop);
@@ -111,6 +115,15 @@ public class CacheCSJNativeUtilTest extends AdTestBase {
         assertEquals(2, count("click", "level", "nat-i"));
         dialog.findViewById(R.id.native_msg_close_icon).performClick();
         assertEquals(Arrays.asList("show", "click", "click", "close"), recorder.events);
+
+        WeakReference<Button> closed = new WeakReference<>(creative);
+        dialog = null;
+        creative = stop = remove = null;
+        ShadowDialog.reset();
+        for (int i = 0; i < 10 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get());
     }
 
     @Test

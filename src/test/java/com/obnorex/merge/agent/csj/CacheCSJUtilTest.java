@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -109,6 +110,8 @@ public class CacheCSJUtilTest extends AdTestBase {
         idleFor(200);
         assertTrue(splash.isFinishing());
         assertEquals(0, count("fill", "csj-s"));
+        idleFor(2000);
+        assertEquals(1, ShadowLog.getLogsForTag("merge").stream().filter(log -> log.msg.equals("ad close:Splash")).count());
     }
 
     @Test

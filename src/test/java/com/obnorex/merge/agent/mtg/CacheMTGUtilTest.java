@@ -3,6 +3,7 @@ package com.obnorex.merge.agent.mtg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.obnorex.merge.AdTestBase;
 import com.obnorex.merge.SdkManager;
@@ -36,6 +37,13 @@ public class CacheMTGUtilTest extends AdTestBase {
         idle();
         assertEquals(Arrays.asList("show", "close"), recorder.events);
         assertEquals(1, count("show", "level", "mtg-v"));
+        assertTrue(agent("Interstitial", 0).hasInterstitialCache());
+
+        MTGInterstitialVideoHandler.showError = "3003: video expired";
+        Recorder failed = new Recorder();
+        SdkManager.showInterstitial("level", failed);
+        idle();
+        assertEquals(Arrays.asList("fail"), failed.events);
         assertTrue(agent("Interstitial", 0).hasInterstitialCache());
     }
 }

@@ -25,9 +25,13 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
     private TTAdNative mTTAdNative;
     private FrameLayout mSplashContainer;
     /**
-     * Milliseconds, used both for the handler fallback and as the SDK load timeout.
+     * Milliseconds, the SDK load timeout.
      */
     private static final int AD_TIME_OUT = 2000;
+    /**
+     * Milliseconds of the handler fallback, past the SDK load timeout so that the SDK answers first.
+     */
+    private static final int GO_MAIN_TIME_OUT = AD_TIME_OUT + 1000;
     private static final int MSG_GO_MAIN = 1;
     String mPositionName;
     String mAdSid;
@@ -154,8 +158,8 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
         //创建TTAdNative对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
-        //如果超时2秒还没有返回广告，则跳到下一个页面，同时不需要等到获得广告才开始倒计时
-        mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
+        //如果超时3秒还没有返回广告，则跳到下一个页面，同时不需要等到获得广告才开始倒计时
+        mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, GO_MAIN_TIME_OUT);
         Intent intent = getIntent();
         String posId = intent.getStringExtra("pos_id");
         mPositionName = intent.getStringExtra("positionName");
