@@ -603,11 +603,11 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     private View getBannerAdView(TTFeedAd csjFeedAd) {
         View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.csj_native_banner, null, false);
         SmallAdViewHolder viewHolder = new SmallAdViewHolder();
-        viewHolder.mTitle = (TextView) adView.findViewById(R.id.app_title_view);
-        viewHolder.mDescription = (TextView) adView.findViewById(R.id.app_desc_view);
-        viewHolder.mIcon = (ImageView) adView.findViewById(R.id.app_icon_view);
-        viewHolder.mDislike = (ImageView) adView.findViewById(R.id.close_btn);
-        viewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_banner_creative);
+        viewHolder.mTitle = adView.findViewById(R.id.app_title_view);
+        viewHolder.mDescription = adView.findViewById(R.id.app_desc_view);
+        viewHolder.mIcon = adView.findViewById(R.id.app_icon_view);
+        viewHolder.mDislike = adView.findViewById(R.id.close_btn);
+        viewHolder.mCreativeButton = adView.findViewById(R.id.btn_banner_creative);
         adView.setTag(viewHolder);
         bindBannerData(adView, viewHolder, csjFeedAd);
         return adView;
@@ -616,18 +616,18 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     private View getSmallAdView(TTFeedAd csjFeedAd) {
         View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.csj_native_ad_small_pic, null, false);
         SmallAdViewHolder viewHolder = new SmallAdViewHolder();
-        viewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        viewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        viewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        viewHolder.mSmallImage = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-        viewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        viewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
+        viewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        viewHolder.mSource = adView.findViewById(R.id.tv_listitem_ad_source);
+        viewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+        viewHolder.mSmallImage = adView.findViewById(R.id.iv_listitem_image);
+        viewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+        viewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
         // The dislike icon is hidden in interstitial layouts, although bindData still attaches a
         // dislike dialog to it.
         viewHolder.mDislike.setVisibility(View.GONE);
-        viewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-        viewHolder.mStopButton = (Button) adView.findViewById(R.id.btn_listitem_stop);
-        viewHolder.mRemoveButton = (Button) adView.findViewById(R.id.btn_listitem_remove);
+        viewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+        viewHolder.mStopButton = adView.findViewById(R.id.btn_listitem_stop);
+        viewHolder.mRemoveButton = adView.findViewById(R.id.btn_listitem_remove);
         adView.setTag(viewHolder);
         bindData(adView, viewHolder, csjFeedAd);
         // Only the first image in the list is shown, and only if the SDK marks it valid.
@@ -648,16 +648,16 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
             View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.csj_native_ad_large_video, null, false);
             VideoAdViewHolder viewHolder = new VideoAdViewHolder();
 
-            viewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-            viewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-            viewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-            viewHolder.videoView = (FrameLayout) adView.findViewById(R.id.iv_listitem_video);
-            viewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-            viewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
+            viewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+            viewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+            viewHolder.mSource = adView.findViewById(R.id.tv_listitem_ad_source);
+            viewHolder.videoView = adView.findViewById(R.id.iv_listitem_video);
+            viewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+            viewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
             viewHolder.mDislike.setVisibility(View.GONE);
-            viewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-            viewHolder.mStopButton = (Button) adView.findViewById(R.id.btn_listitem_stop);
-            viewHolder.mRemoveButton = (Button) adView.findViewById(R.id.btn_listitem_remove);
+            viewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+            viewHolder.mStopButton = adView.findViewById(R.id.btn_listitem_stop);
+            viewHolder.mRemoveButton = adView.findViewById(R.id.btn_listitem_remove);
             csjFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                 @Override
                 public void onVideoLoad(TTFeedAd ad) {
@@ -719,15 +719,15 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     private View getVerticalAdView(TTFeedAd csjFeedAd) {
         View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.csj_listitem_ad_vertical_pic, null, false);
         VerticalAdViewHolder viewHolder = new VerticalAdViewHolder();
-        viewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        viewHolder.mSource= (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        viewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        viewHolder.mVerticalImage = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-        viewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        viewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
+        viewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        viewHolder.mSource= adView.findViewById(R.id.tv_listitem_ad_source);
+        viewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+        viewHolder.mVerticalImage = adView.findViewById(R.id.iv_listitem_image);
+        viewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+        viewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
         viewHolder.mDislike.setVisibility(View.GONE);
-        viewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-        viewHolder.mRemoveButton = (Button) adView.findViewById(R.id.btn_listitem_remove);
+        viewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+        viewHolder.mRemoveButton = adView.findViewById(R.id.btn_listitem_remove);
         bindData(adView, viewHolder, csjFeedAd);
         if (csjFeedAd.getImageList() != null && !csjFeedAd.getImageList().isEmpty()) {
             TTImage image = csjFeedAd.getImageList().get(0);
@@ -742,16 +742,16 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     private View getLargeAdView(TTFeedAd csjFeedAd) {
         View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.csj_native_ad_large_pic, null, false);
         LargeAdViewHolder viewHolder = new LargeAdViewHolder();
-        viewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        viewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        viewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        viewHolder.mLargeImage = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-        viewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        viewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
+        viewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        viewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+        viewHolder.mSource = adView.findViewById(R.id.tv_listitem_ad_source);
+        viewHolder.mLargeImage = adView.findViewById(R.id.iv_listitem_image);
+        viewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+        viewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
         viewHolder.mDislike.setVisibility(View.GONE);
-        viewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-        viewHolder.mStopButton = (Button) adView.findViewById(R.id.btn_listitem_stop);
-        viewHolder.mRemoveButton = (Button) adView.findViewById(R.id.btn_listitem_remove);
+        viewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+        viewHolder.mStopButton = adView.findViewById(R.id.btn_listitem_stop);
+        viewHolder.mRemoveButton = adView.findViewById(R.id.btn_listitem_remove);
         bindData(adView, viewHolder, csjFeedAd);
         if (csjFeedAd.getImageList() != null && !csjFeedAd.getImageList().isEmpty()) {
             TTImage image = csjFeedAd.getImageList().get(0);
@@ -766,18 +766,18 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     private View getGroupAdView(TTFeedAd csjFeedAd) {
         View adView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.csj_native_ad_group_pic, null, false);
         GroupAdViewHolder viewHolder = new GroupAdViewHolder();
-        viewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        viewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        viewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        viewHolder.mGroupImage1 = (ImageView) adView.findViewById(R.id.iv_listitem_image1);
-        viewHolder.mGroupImage2 = (ImageView) adView.findViewById(R.id.iv_listitem_image2);
-        viewHolder.mGroupImage3 = (ImageView) adView.findViewById(R.id.iv_listitem_image3);
-        viewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        viewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
+        viewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        viewHolder.mSource = adView.findViewById(R.id.tv_listitem_ad_source);
+        viewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+        viewHolder.mGroupImage1 = adView.findViewById(R.id.iv_listitem_image1);
+        viewHolder.mGroupImage2 = adView.findViewById(R.id.iv_listitem_image2);
+        viewHolder.mGroupImage3 = adView.findViewById(R.id.iv_listitem_image3);
+        viewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+        viewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
         viewHolder.mDislike.setVisibility(View.GONE);
-        viewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-        viewHolder.mStopButton = (Button) adView.findViewById(R.id.btn_listitem_stop);
-        viewHolder.mRemoveButton = (Button) adView.findViewById(R.id.btn_listitem_remove);
+        viewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+        viewHolder.mStopButton = adView.findViewById(R.id.btn_listitem_stop);
+        viewHolder.mRemoveButton = adView.findViewById(R.id.btn_listitem_remove);
 
         bindData(adView, viewHolder, csjFeedAd);
         // Group layouts need at least three images. With fewer, none of the three slots is loaded.
