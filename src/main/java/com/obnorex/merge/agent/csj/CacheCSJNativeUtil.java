@@ -96,7 +96,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     String mBannerCodeId;
     ViewGroup mRootView;
 
-    //interstial
+    //interstitial
     InterstitialCallback interstitialCallback;
     RewardVideoCallback rewardCallback;
     Handler bannerHandler;
@@ -181,8 +181,8 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                     .build();
             mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogInfo.error("csj msg code:" + i + " message:" + s);
+                public void onError(int code, String message) {
+                    LogInfo.error("csj msg code:" + code + " message:" + message);
                     // On a load error this adapter hands the position and parent view back to
                     // AgentBridge. No refresh is scheduled from this instance.
                     AgentBridge.showBanner(mPositionName, mFrameLayout);
@@ -314,7 +314,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
         // Remaining ads from the previous batch are rendered without a network request. Only a
         // fresh load counts a request and a fill.
         if (mAds != null && mAds.size() > 0) {
-            renderInsterstitialAd(mAds.remove(0));
+            renderInterstitialAd(mAds.remove(0));
             LogInfo.info("render csj native");
         } else {
             LogInfo.info("csj native request ad list");
@@ -327,10 +327,10 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                     .build();
             mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // On failure the adapter reports itself to AgentBridge under the CSJNative
                     // Interstitial tags.
-                    LogInfo.error("csj msg code:" + i + " message:" + s);
+                    LogInfo.error("csj msg code:" + code + " message:" + message);
                     AgentBridge.cacheAd("CSJNative", "Interstitial");
                 }
 
@@ -350,7 +350,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                     AgentBridge.resetTryCache("CSJNative", "Interstitial");
                     AdOperateManager.getInstance().countFill(mAdSid);
                     TTFeedAd ad = mAds.remove(0);
-                    renderInsterstitialAd(ad);
+                    renderInterstitialAd(ad);
 
                 }
             });
@@ -361,7 +361,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     }
 
     // 2: small image, 3: large image, 4: group image, 5: video, 16: vertical image
-    private void renderInsterstitialAd(TTFeedAd ttFeedAd) {
+    private void renderInterstitialAd(TTFeedAd ttFeedAd) {
         LogInfo.info("csj msg type:" + ttFeedAd.getImageMode());
         if (ttFeedAd.getImageMode() == 2) {
             interstitialView = getSmallAdView(ttFeedAd);
@@ -403,13 +403,13 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setTryCache(boolean b) {
-        mTryCache = b;
+    public void setTryCache(boolean tryCache) {
+        mTryCache = tryCache;
     }
 
     @Override
-    public void setTryShow(boolean b) {
-        mTryShow = b;
+    public void setTryShow(boolean tryShow) {
+        mTryShow = tryShow;
     }
 
     @Override
@@ -445,8 +445,8 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
         AdOperateManager.getInstance().countRequest(mAdSid);
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogInfo.error("csj video error code:" + i + " message:" + s);
+            public void onError(int code, String message) {
+                LogInfo.error("csj video error code:" + code + " message:" + message);
 
                 AgentBridge.cacheAd("CSJNative", "RVideo");
             }
@@ -510,12 +510,12 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        LogInfo.info("verify:" + b + " amount:" + i + " name:" + s);
-                        if (b && rewardCallback != null) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        LogInfo.info("verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
+                        if (rewardVerify && rewardCallback != null) {
                             // The callback gets the reward name and amount, only when the verify
                             // flag is set.
-                            rewardCallback.onReward(mPositionName, s, i);
+                            rewardCallback.onReward(mPositionName, rewardName, rewardAmount);
                         }
                     }
 
@@ -1022,7 +1022,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
         creativeViews.add(adViewHolder.mCreativeButton);
         ad.registerViewForInteraction((ViewGroup) convertView, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, TTNativeAd tTNativeAd) {
+            public void onAdClicked(View view, TTNativeAd ad) {
                 if (interstitialCallback != null) {
                     interstitialCallback.onAdClicked();
                 }
@@ -1030,7 +1030,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
             }
 
             @Override
-            public void onAdCreativeClick(View view, TTNativeAd tTNativeAd) {
+            public void onAdCreativeClick(View view, TTNativeAd ad) {
                 if (interstitialCallback != null) {
                     interstitialCallback.onAdClicked();
                 }
@@ -1038,7 +1038,7 @@ public class CacheCSJNativeUtil implements CacheAdUtil {
             }
 
             @Override
-            public void onAdShow(TTNativeAd tTNativeAd) {
+            public void onAdShow(TTNativeAd ad) {
                 if (interstitialCallback != null) {
                     interstitialCallback.onAdShow();
                 }

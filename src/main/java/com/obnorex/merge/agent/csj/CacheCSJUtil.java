@@ -549,7 +549,7 @@ public class CacheCSJUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject config, ViewGroup frmaeLayout, FrameLayout expressContainer) {
+    public void showBanner(JSONObject config, ViewGroup frameLayout, FrameLayout expressContainer) {
         String codeId = config.optString("codeId");
         this.mPositionName = config.optString("positionName");
         this.mAdSid = config.optString("adSid");
@@ -561,7 +561,7 @@ public class CacheCSJUtil implements CacheAdUtil {
                 item.destroy();
             }
         }
-        mFrameLayout = frmaeLayout;
+        mFrameLayout = frameLayout;
         mExpressContainer = expressContainer;
         mTTAdNative = TTAdManagerHolder.get().createAdNative(SdkInfo.getActivity());
         mTTAdList = new ArrayList<>();

@@ -60,9 +60,9 @@ public class CacheGDTUtil implements CacheAdUtil {
    */
   boolean hasInterstitialCache = false;
 
-  UnifiedInterstitialAD mUnifiedInterstitialAD1;
+  UnifiedInterstitialAD mUnifiedInterstitialAD;
 
-  UnifiedInterstitialADListener unifiedInterstitialAD = new UnifiedInterstitialADListener() {
+  UnifiedInterstitialADListener unifiedInterstitialADListener = new UnifiedInterstitialADListener() {
     @Override
     public void onADReceive() {
       LogInfo.info("gdt interstitial receive");
@@ -215,7 +215,7 @@ public class CacheGDTUtil implements CacheAdUtil {
   @Override
   public boolean hasInterstitialCache() {
     // Both a loaded ad object and a received fill are needed.
-    return mUnifiedInterstitialAD1 != null && hasInterstitialCache;
+    return mUnifiedInterstitialAD != null && hasInterstitialCache;
   }
 
   @Override
@@ -228,10 +228,10 @@ public class CacheGDTUtil implements CacheAdUtil {
       LogInfo.info("gdt cache interstitial");
       // A new ad object replaces the previous one on every call. Any Throwable from construction
       // or loading is printed and swallowed, and the cache flag is left as it was.
-      mUnifiedInterstitialAD1 = new UnifiedInterstitialAD(SdkInfo.getActivity(), appid, codeid,
-          unifiedInterstitialAD);
+      mUnifiedInterstitialAD = new UnifiedInterstitialAD(SdkInfo.getActivity(), appid, codeid,
+          unifiedInterstitialADListener);
       AdOperateManager.getInstance().countRequest(mAdSid);
-      mUnifiedInterstitialAD1.loadAD();
+      mUnifiedInterstitialAD.loadAD();
     } catch (Throwable e) {
       e.printStackTrace();
     }
@@ -245,14 +245,14 @@ public class CacheGDTUtil implements CacheAdUtil {
     // return still reach this callback.
     mPositionName = positionName;
     interstitialCallback = callback;
-    if (null == mUnifiedInterstitialAD1 || !hasInterstitialCache) {
+    if (null == mUnifiedInterstitialAD || !hasInterstitialCache) {
       return;
     }
 
     AdOperateManager.getInstance().countShow(positionName, mAdSid);
     // Cleared before show() so a second call cannot show the same ad twice.
     hasInterstitialCache = false;
-    mUnifiedInterstitialAD1.show();
+    mUnifiedInterstitialAD.show();
   }
 
   @Override

@@ -66,11 +66,11 @@ public class CacheJoomobUtil implements CacheAdUtil {
                 }
 
                 @Override
-                public void onVideoAdFailed(String s) {
-                    LogInfo.info("joomob failed:"+s);
+                public void onVideoAdFailed(String msg) {
+                    LogInfo.info("joomob failed:"+msg);
 
                     if(rewardCallback != null){
-                        rewardCallback.onFail(" msg:"+s);
+                        rewardCallback.onFail(" msg:"+msg);
                     }
                     // A failed load tells the current caller and immediately asks AgentBridge to
                     // cache this agent's reward video slot again.
@@ -87,7 +87,7 @@ public class CacheJoomobUtil implements CacheAdUtil {
                 }
 
                 @Override
-                public void onVideoAdProgress(int i, int i1) {
+                public void onVideoAdProgress(int position, int length) {
 
                 }
 

@@ -103,14 +103,14 @@ public class CacheMTGUtil implements CacheAdUtil {
             }
 
             @Override
-            public void onAdClose(boolean isCompeleteView, String RewardName, float RewardAmout) {
-                LogInfo.info("mtg onAdClose rewardinfo :" + "RewardName:" + RewardName + "RewardAmout:" + RewardAmout + " isCompleteView：" + isCompeleteView);
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+                LogInfo.info("mtg onAdClose rewardinfo :" + "RewardName:" + rewardName + "RewardAmout:" + rewardAmount + " isCompleteView：" + isCompleteView);
 
                 // Reward is given only when the view completed. The float amount is truncated by
                 // the cast, e.g. 2.9 becomes 2. The SDK's reward name is passed through.
-                if (isCompeleteView) {
+                if (isCompleteView) {
                     if(rewardCallback != null){
-                        rewardCallback.onReward(mPositionName,RewardName,(int)RewardAmout);
+                        rewardCallback.onReward(mPositionName,rewardName,(int)rewardAmount);
                     }
                 }
 
@@ -197,13 +197,13 @@ public class CacheMTGUtil implements CacheAdUtil {
 
     @Override
     public void init(JSONObject json) {
-        String mAppId = json.optString("appId");
-        String mAppKey = json.optString("appKey");
+        String appId = json.optString("appId");
+        String appKey = json.optString("appKey");
 
         // optString gives an empty string for a missing appId or appKey, so init still runs with
         // empty values.
         MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-        Map<String, String> configurationMap = sdk.getMTGConfigurationMap(mAppId, mAppKey);
+        Map<String, String> configurationMap = sdk.getMTGConfigurationMap(appId, appKey);
         sdk.init(configurationMap, SdkInfo.getActivity());
     }
 

@@ -27,7 +27,7 @@ import java.util.Map;
 public class CacheMTGVUtil implements CacheAdUtil {
     RewardVideoCallback rewardCallback;
     InterstitialCallback interstitialCallback;
-    private MTGInterstitialVideoHandler mMtgInterstitalVideoHandler;
+    private MTGInterstitialVideoHandler mMtgInterstitialVideoHandler;
     String mPositionName;
     private boolean mTryCache;
     private boolean mTryShow;
@@ -45,9 +45,9 @@ public class CacheMTGVUtil implements CacheAdUtil {
 
         // The handler and listener are built once, with the codeId of the first call. Later calls
         // load that same unit even if their codeId differs, while mAdSid follows the latest call.
-        if(mMtgInterstitalVideoHandler == null){
-            mMtgInterstitalVideoHandler = new MTGInterstitialVideoHandler(SdkInfo.getActivity(), unitId);
-            mMtgInterstitalVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
+        if(mMtgInterstitialVideoHandler == null){
+            mMtgInterstitialVideoHandler = new MTGInterstitialVideoHandler(SdkInfo.getActivity(), unitId);
+            mMtgInterstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                 @Override
                 public void onLoadSuccess(String placementId) {
                     // Fill is counted on onLoadSuccess only, since onVideoLoadSuccess is empty.
@@ -94,8 +94,8 @@ public class CacheMTGVUtil implements CacheAdUtil {
                 }
 
                 @Override
-                public void onAdClose(boolean isCompeleteView) {
-                    // isCompeleteView is not read, so every close is reported the same way. Here
+                public void onAdClose(boolean isCompleteView) {
+                    // isCompleteView is not read, so every close is reported the same way. Here
                     // the caller hears of the close before the new cache and the AgentBridge
                     // close.
                     if(interstitialCallback != null){
@@ -128,8 +128,8 @@ public class CacheMTGVUtil implements CacheAdUtil {
 
         // load and the request count run on every call, including when the handler already holds a
         // ready ad.
-        if(mMtgInterstitalVideoHandler != null){
-            mMtgInterstitalVideoHandler.load();
+        if(mMtgInterstitialVideoHandler != null){
+            mMtgInterstitialVideoHandler.load();
             AdOperateManager.getInstance().countRequest(mAdSid);
         }
     }
@@ -172,11 +172,11 @@ public class CacheMTGVUtil implements CacheAdUtil {
 
     @Override
     public boolean hasInterstitialCache() {
-        if(mMtgInterstitalVideoHandler==null){
+        if(mMtgInterstitialVideoHandler==null){
             return  false;
         }
 
-        return mMtgInterstitalVideoHandler.isReady();
+        return mMtgInterstitialVideoHandler.isReady();
     }
 
     @Override
@@ -193,11 +193,11 @@ public class CacheMTGVUtil implements CacheAdUtil {
     public void init(JSONObject json) {
         // optString gives an empty string for a missing appId or appKey, so init still runs with
         // empty values.
-        String mAppId = json.optString("appId");
-        String mAppKey = json.optString("appKey");
+        String appId = json.optString("appId");
+        String appKey = json.optString("appKey");
 
         MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-        Map<String, String> configurationMap = sdk.getMTGConfigurationMap(mAppId, mAppKey);
+        Map<String, String> configurationMap = sdk.getMTGConfigurationMap(appId, appKey);
         sdk.init(configurationMap, SdkInfo.getActivity());
     }
 
@@ -223,8 +223,8 @@ public class CacheMTGVUtil implements CacheAdUtil {
 
         // If the handler is not ready, nothing is shown and no callback fires. The callback is
         // still kept for later listener events.
-        if(mMtgInterstitalVideoHandler != null &&mMtgInterstitalVideoHandler.isReady() ){
-            mMtgInterstitalVideoHandler.show();
+        if(mMtgInterstitialVideoHandler != null &&mMtgInterstitialVideoHandler.isReady() ){
+            mMtgInterstitialVideoHandler.show();
         }
 
     }
