@@ -391,7 +391,7 @@ public class CacheCSJUtil implements CacheAdUtil {
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(orientation) //期望视频的播放方向
                 .build();
-        //step5:请求广告
+        //请求广告
         AdOperateManager.getInstance().countRequest(mAdSid);
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -645,7 +645,7 @@ public class CacheCSJUtil implements CacheAdUtil {
         this.mPositionName = name;
         rewardCallback = callback;
         if (mttRewardVideoAd != null && hasRewardVideoCache) {
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd(SdkInfo.getActivity());
             // A reward video is shown once. Dropping the reference and the flag makes
             // hasRewardVideoCache() false until the next onRewardVideoAdLoad.

@@ -264,7 +264,6 @@ public class CacheGDTUtil implements CacheAdUtil {
 
   @Override
   public void cacheBanner(JSONObject positionInfo) {
-    return;
   }
 
 
@@ -304,8 +303,7 @@ public class CacheGDTUtil implements CacheAdUtil {
                 unifiedBannerView.destroy();
                 unifiedBannerView = null;
               }
-              LogInfo.info("gdt banner"
-                  + " error, retry show banner");
+              LogInfo.info("gdt banner error, retry show banner");
               // After the failed view is dropped, the banner is requested again through
               // AgentBridge with the stored position and container.
               AgentBridge.showBanner(mPositionName, mFrameLayout);

@@ -36,7 +36,6 @@ public class CacheJoomobUtil implements CacheAdUtil {
 
     @Override
     public void cacheInterstitialAd(JSONObject json) {
-        String unitId = json.optString("codeId");
         mAdSid = json.optString("adSid");
     }
 
@@ -48,7 +47,6 @@ public class CacheJoomobUtil implements CacheAdUtil {
     @Override
     public void cacheRewardVideo(JSONObject json) {
 
-        String unitId = json.optString("codeId");
         String appId=json.optString("appId");
         mAdSid = json.optString("adSid");
 

@@ -39,7 +39,6 @@ public class CacheMTGUtil implements CacheAdUtil {
 
     @Override
     public void cacheInterstitialAd(JSONObject json) {
-        String unitId = json.optString("codeId");
         mAdSid = json.optString("adSid");
     }
 
